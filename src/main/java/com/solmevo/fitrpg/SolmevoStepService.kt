@@ -83,7 +83,7 @@ class SolmevoStepService : Service(), SensorEventListener {
       val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
       notificationManager.createNotificationChannel(NotificationChannel("solmevo-adventure", "Solmevo adventures", NotificationManager.IMPORTANCE_DEFAULT))
       val launch = packageManager.getLaunchIntentForPackage(packageName)
-      val contentIntent = launch?.let { android.app.PendingIntent.getActivity(this, 7402, it, android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT) }
+      val contentIntent = launch?.let { PendingIntent.getActivity(this, 7402, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT) }
       val notification = Notification.Builder(this, "solmevo-adventure")
         .setSmallIcon(android.R.drawable.ic_menu_compass)
         .setContentTitle(if (german) "Abenteuerenergie erhalten" else "Adventure Energy earned")
